@@ -1,0 +1,52 @@
+// Stand-in for Forge's ForgeConfigSpec: settings by path, each starting at its default.
+package net.minecraftforge.common;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ForgeConfigSpec {
+    public final Map<String, ConfigValue<?>> values;
+
+    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) { this.values = values; }
+
+    public static class Builder {
+        private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
+
+        public Builder comment(String comment) { return this; }
+        public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            final IntValue value = new IntValue(defaultValue);
+            values.put(path, value);
+            return value;
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            final BooleanValue value = new BooleanValue(defaultValue);
+            values.put(path, value);
+            return value;
+        }
+    }
+
+    public static class ConfigValue<T> {
+        private final T defaultValue;
+        private T value;
+
+        ConfigValue(T defaultValue) {
+            this.defaultValue = defaultValue;
+            value = defaultValue;
+        }
+
+        public T get() { return value; }
+        public void set(T value) { this.value = value; }
+        public T getDefault() { return defaultValue; }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(int defaultValue) { super(defaultValue); }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(boolean defaultValue) { super(defaultValue); }
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for Forge's SimpleChannel: each message sent travels as bytes, through its encoder and decoder, to its consumer.
+package net.minecraftforge.network.simple;
+
+import io.netty.buffer.Unpooled;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+public class SimpleChannel {
+    public final Map<Class<?>, MessageBuilder<?>> byClass = new HashMap<>();
+    private final Map<Integer, MessageBuilder<?>> byId = new HashMap<>();
+
+    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
+        return new MessageBuilder<>(this, type, id);
+    }
+
+    /** Arrives at the server, sent by this client's own player there. */
+    public <M> void sendToServer(M message) { deliver(message, Minecraft.m_91087_().f_91074_.server, null); }
+
+    /** The player keeps what arrives; when it is this client's own player, the client handles it too. */
+    public <M> void send(PacketDistributor.PacketTarget target, M message) { deliver(message, null, target.player()); }
+
+    @SuppressWarnings("unchecked")
+    private <M> void deliver(M message, ServerPlayer sender, ServerPlayer receiver) {
+        final FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+        final MessageBuilder<M> out = (MessageBuilder<M>) byClass.get(message.getClass());
+        buf.m_130130_(out.id);
+        out.encoder.accept(message, buf);
+        final MessageBuilder<Object> in = (MessageBuilder<Object>) byId.get(buf.m_130242_());
+        final Object arrived = in.decoder.apply(buf);
+        if (receiver != null) {
+            receiver.received.add(arrived);
+        }
+        if (receiver == null || receiver == Minecraft.m_91087_().f_91074_.server) {
+            in.consumer.accept(arrived, () -> new NetworkEvent.Context(sender));
+        }
+    }
+
+    public static final class MessageBuilder<M> {
+        private final SimpleChannel channel;
+        private final Class<M> type;
+        private final int id;
+        private BiConsumer<M, FriendlyByteBuf> encoder;
+        private Function<FriendlyByteBuf, M> decoder;
+        private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
+
+        private MessageBuilder(SimpleChannel channel, Class<M> type, int id) {
+            this.channel = channel;
+            this.type = type;
+            this.id = id;
+        }
+
+        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> e) {
+            encoder = e;
+            return this;
+        }
+
+        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> d) {
+            decoder = d;
+            return this;
+        }
+
+        public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> c) {
+            consumer = c;
+            return this;
+        }
+
+        public void add() {
+            channel.byClass.put(type, this);
+            channel.byId.put(id, this);
+        }
+    }
+}
