@@ -23,11 +23,5 @@ public class KeyMapping {
     /** A key press, by GLFW code: clicks each registered mapping bound to it. */
     public static void click(int key) { ALL.stream().filter(m -> m.key == key).forEach(m -> m.clicks++); }
 
-    public boolean m_90859_() {
-        if (clicks == 0) {
-            return false;
-        }
-        clicks--;
-        return true;
-    }
+    public boolean m_90859_() { return clicks > 0 && clicks-- > 0; }
 }

@@ -3,9 +3,7 @@ package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,12 +13,10 @@ public final class Language {
 
     private Language() { }
 
-    public static void load(String modid) {
-        final String path = "/assets/" + modid + "/lang/en_us.json";
-        try (Reader in = new InputStreamReader(Language.class.getResourceAsStream(path), StandardCharsets.UTF_8)) {
-            JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> TEXTS.put(e.getKey(), e.getValue().getAsString()));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+    public static void load(String modid) throws IOException {
+        try (InputStream in = Language.class.getResourceAsStream("/assets/" + modid + "/lang/en_us.json")) {
+            JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+                    .forEach(e -> TEXTS.put(e.getKey(), e.getValue().getAsString()));
         }
     }
 

@@ -51,13 +51,8 @@ public class FriendlyByteBuf {
         buf.writeBytes(bytes);
     }
 
-    /** A character takes at most 3 bytes, so more than 3 × maxLength bytes is refused unread. */
     public String m_130136_(int maxLength) {
-        final int bytes = m_130242_();
-        if (bytes < 0 || bytes > maxLength * 3) {
-            throw new DecoderException(bytes + " bytes, over the limit of " + maxLength * 3);
-        }
-        final String text = buf.readCharSequence(bytes, StandardCharsets.UTF_8).toString();
+        final String text = buf.readCharSequence(m_130242_(), StandardCharsets.UTF_8).toString();
         if (text.length() > maxLength) {
             throw new DecoderException(text.length() + " characters, over the limit of " + maxLength);
         }

@@ -15,14 +15,10 @@ public class ForgeConfigSpec {
         public Builder comment(String comment) { return this; }
         public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
 
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            final IntValue value = new IntValue(defaultValue);
-            values.put(path, value);
-            return value;
-        }
+        public IntValue defineInRange(String path, int value, int min, int max) { return put(path, new IntValue(value)); }
+        public BooleanValue define(String path, boolean value) { return put(path, new BooleanValue(value)); }
 
-        public BooleanValue define(String path, boolean defaultValue) {
-            final BooleanValue value = new BooleanValue(defaultValue);
+        private <V extends ConfigValue<?>> V put(String path, V value) {
             values.put(path, value);
             return value;
         }

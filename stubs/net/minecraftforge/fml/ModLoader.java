@@ -1,10 +1,7 @@
 // Stand-in for Forge loading a mod on the client: it builds the mod, loads its lang file, and posts events to its subscribers.
 package net.minecraftforge.fml;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -21,34 +18,38 @@ public final class ModLoader {
 
     private ModLoader() { }
 
-    /** Loads the mod, once. Its classes are those in the @Mod class's package and below. */
-    public static void load(Class<?> modClass) throws Exception {
+    /** Loads the mod once, given the classes of its jar. */
+    public static void load(Class<?>... classes) {
         if (!HANDLERS.isEmpty()) {
             return;
         }
-        final Path root = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
-        try (Stream<Path> files = Files.walk(root.resolve(modClass.getPackageName().replace('.', '/')))) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                final String name = root.relativize(file).toString().replace('/', '.');
-                final Class<?> type = Class.forName(name.substring(0, name.length() - 6));
+        try {
+            for (Class<?> type : classes) {
                 final Mod.EventBusSubscriber on = type.getAnnotation(Mod.EventBusSubscriber.class);
                 if (on != null && List.of(on.value()).contains(Dist.CLIENT)) {
                     Stream.of(type.getMethods()).filter(m -> m.isAnnotationPresent(SubscribeEvent.class)).forEach(HANDLERS::add);
                 }
+                if (type.isAnnotationPresent(Mod.class)) {
+                    type.getConstructor(FMLJavaModLoadingContext.class).newInstance(CONTEXT);
+                    Language.load(type.getAnnotation(Mod.class).value());
+                }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(CONTEXT);
-        Language.load(modClass.getAnnotation(Mod.class).value());
         post(Mod.EventBusSubscriber.Bus.MOD, new RegisterKeyMappingsEvent());
     }
 
-    public static void post(Mod.EventBusSubscriber.Bus bus, Object event) throws IllegalAccessException {
+    /** Posts to the game's own bus. */
+    public static void post(Object event) { post(Mod.EventBusSubscriber.Bus.FORGE, event); }
+
+    private static void post(Mod.EventBusSubscriber.Bus bus, Object event) {
         for (Method m : HANDLERS) {
             if (m.getDeclaringClass().getAnnotation(Mod.EventBusSubscriber.class).bus() == bus
                     && m.getParameterTypes()[0].isInstance(event)) {
                 try {
                     m.invoke(null, event);
-                } catch (InvocationTargetException e) {
+                } catch (ReflectiveOperationException e) {
                     throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e);
                 }
             }

@@ -7,11 +7,9 @@ public class EntityHitResult extends HitResult {
     private final Entity entity;
 
     public EntityHitResult(Entity entity, Vec3 location) {
-        super(location);
+        super(Type.ENTITY, location);
         this.entity = entity;
     }
 
-    @Override
-    public Type m_6662_() { return Type.ENTITY; }
     public Entity m_82443_() { return entity; }
 }

@@ -1,11 +1,16 @@
 // Stand-in for Minecraft's HitResult.
 package net.minecraft.world.phys;
 
-public abstract class HitResult {
+public class HitResult {
+    private final Type type;
     private final Vec3 location;
 
-    protected HitResult(Vec3 location) { this.location = location; }
-    public abstract Type m_6662_();
+    protected HitResult(Type type, Vec3 location) {
+        this.type = type;
+        this.location = location;
+    }
+
+    public Type m_6662_() { return type; }
     public Vec3 m_82450_() { return location; }
 
     public enum Type { MISS, BLOCK, ENTITY }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: each message sent travels as bytes, through its encoder and decoder, to its consumer.
+// Stand-in for Forge's SimpleChannel: messages by class; each one sent travels as bytes, through its encoder and decoder, to its consumer.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -16,10 +16,9 @@ import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
     public final Map<Class<?>, MessageBuilder<?>> byClass = new HashMap<>();
-    private final Map<Integer, MessageBuilder<?>> byId = new HashMap<>();
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id);
+        return new MessageBuilder<>(this, type);
     }
 
     /** Arrives at the server, sent by this client's own player there. */
@@ -31,51 +30,33 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, ServerPlayer sender, ServerPlayer receiver) {
         final FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        final MessageBuilder<M> out = (MessageBuilder<M>) byClass.get(message.getClass());
-        buf.m_130130_(out.id);
-        out.encoder.accept(message, buf);
-        final MessageBuilder<Object> in = (MessageBuilder<Object>) byId.get(buf.m_130242_());
-        final Object arrived = in.decoder.apply(buf);
+        final MessageBuilder<M> builder = (MessageBuilder<M>) byClass.get(message.getClass());
+        builder.encoder.accept(message, buf);
+        final M arrived = builder.decoder.apply(buf);
         if (receiver != null) {
             receiver.received.add(arrived);
         }
         if (receiver == null || receiver == Minecraft.m_91087_().f_91074_.server) {
-            in.consumer.accept(arrived, () -> new NetworkEvent.Context(sender));
+            builder.consumer.accept(arrived, () -> new NetworkEvent.Context(sender));
         }
     }
 
     public static final class MessageBuilder<M> {
         private final SimpleChannel channel;
         private final Class<M> type;
-        private final int id;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        private MessageBuilder(SimpleChannel channel, Class<M> type, int id) {
+        private MessageBuilder(SimpleChannel channel, Class<M> type) {
             this.channel = channel;
             this.type = type;
-            this.id = id;
         }
 
-        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> e) {
-            encoder = e;
-            return this;
-        }
+        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> e) { encoder = e; return this; }
+        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> d) { decoder = d; return this; }
+        public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> c) { consumer = c; return this; }
 
-        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> d) {
-            decoder = d;
-            return this;
-        }
-
-        public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> c) {
-            consumer = c;
-            return this;
-        }
-
-        public void add() {
-            channel.byClass.put(type, this);
-            channel.byId.put(id, this);
-        }
+        public void add() { channel.byClass.put(type, this); }
     }
 }

@@ -19,14 +19,8 @@ import org.joml.Matrix4f;
 /** World-space drawing for markers: translucent boxes with outlines, and labels that face the camera. */
 public final class RenderUtil {
 
-    /**
-     * Corners of a box by bits (1 = max x, 2 = max y, 4 = max z), four to a face, for its six quads.
-     */
+    /** A box's six faces, four corners each; corner bits 1, 2, 4 pick the max x, y, z. */
     private static final int[] FACES = {0, 1, 3, 2, 4, 6, 7, 5, 0, 4, 5, 1, 2, 3, 7, 6, 0, 2, 6, 4, 1, 5, 7, 3};
-    /** Full-bright packed light, so labels read the same in caves and in daylight. */
-    private static final int FULL_BRIGHT = 0xF000F0;
-    /** A faint black behind the text. */
-    private static final int BACKGROUND = 0x40000000;
 
     private RenderUtil() {
     }
@@ -67,9 +61,9 @@ public final class RenderUtil {
         final Matrix4f pose = poseStack.m_85850_().m_252922_();
         float y = 0;
         for (Component line : lines) {
-            // SEE_THROUGH: a marker behind a wall must still be read.
+            // Seen through walls, on a faint black, at full brightness even in caves.
             font.m_272077_(line, -font.m_92852_(line) / 2f, y, 0xFFFFFFFF, false, pose, buffers,
-                    Font.DisplayMode.SEE_THROUGH, BACKGROUND, FULL_BRIGHT);
+                    Font.DisplayMode.SEE_THROUGH, 0x40000000, 0xF000F0);
             y += font.f_92710_;
         }
         poseStack.m_85849_();
