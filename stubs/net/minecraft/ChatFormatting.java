@@ -2,9 +2,9 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY(0xAAAAAA);
+  GRAY(0xAAAAAA);
 
-    public final int color;
+  public final int color;
 
-    ChatFormatting(int color) { this.color = color; }
+  ChatFormatting(int color) { this.color = color; }
 }

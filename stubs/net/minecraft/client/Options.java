@@ -2,5 +2,5 @@
 package net.minecraft.client;
 
 public class Options {
-    public boolean f_92062_;
+  public boolean f_92062_;
 }

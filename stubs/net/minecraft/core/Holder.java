@@ -2,5 +2,5 @@
 package net.minecraft.core;
 
 public interface Holder<T> {
-    T m_203334_();
+  T m_203334_();
 }

@@ -2,13 +2,13 @@
 package net.minecraftforge.event;
 
 public class TickEvent {
-    public final Phase phase;
+  public final Phase phase;
 
-    protected TickEvent(Phase phase) { this.phase = phase; }
+  protected TickEvent(Phase phase) { this.phase = phase; }
 
-    public enum Phase { START, END }
+  public enum Phase { START, END }
 
-    public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) { super(phase); }
-    }
+  public static class ClientTickEvent extends TickEvent {
+    public ClientTickEvent(Phase phase) { super(phase); }
+  }
 }

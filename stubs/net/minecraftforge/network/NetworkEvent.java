@@ -4,6 +4,6 @@ package net.minecraftforge.network;
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
-    /** The sending player, on the server; null on the client. */
-    public record Context(ServerPlayer getSender) { }
+  /** The sending player, on the server; null on the client. */
+  public record Context(ServerPlayer getSender) { }
 }

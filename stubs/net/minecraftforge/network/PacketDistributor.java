@@ -5,9 +5,9 @@ import java.util.function.Supplier;
 import net.minecraft.server.level.ServerPlayer;
 
 public enum PacketDistributor {
-    PLAYER;
+  PLAYER;
 
-    public PacketTarget with(Supplier<ServerPlayer> player) { return new PacketTarget(player.get()); }
+  public PacketTarget with(Supplier<ServerPlayer> player) { return new PacketTarget(player.get()); }
 
-    public record PacketTarget(ServerPlayer player) { }
+  public record PacketTarget(ServerPlayer player) { }
 }

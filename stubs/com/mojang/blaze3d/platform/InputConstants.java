@@ -2,7 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-    private InputConstants() { }
+  private InputConstants() { }
 
-    public enum Type { KEYSYM }
+  public enum Type { KEYSYM }
 }

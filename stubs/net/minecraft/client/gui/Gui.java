@@ -4,7 +4,7 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Gui {
-    public Component overlay;
+  public Component overlay;
 
-    public void m_93063_(Component message, boolean animate) { overlay = message; }
+  public void m_93063_(Component message, boolean animate) { overlay = message; }
 }

@@ -1,16 +1,14 @@
-// Stand-in for Minecraft's LevelRenderer: draws nothing, but keeps each box outline it was asked to draw.
+// Stand-in for Minecraft's LevelRenderer: keeps each outline it draws.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.List;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import net.minecraft.world.phys.AABB;
 
 public class LevelRenderer {
-    public static final List<AABB> BOXES = new ArrayList<>();
+  public static final List<AABB> BOXES = new ArrayList<>();
 
-    public static void m_109646_(PoseStack pose, VertexConsumer lines, AABB box, float r, float g, float b, float a) {
-        BOXES.add(box);
-    }
+  public static void m_109646_(PoseStack pose, VertexConsumer lines, AABB box, float r, float g, float b, float a) {
+    BOXES.add(box);
+  }
 }

@@ -1,14 +1,14 @@
-// Stand-in for Minecraft's MultiBufferSource: a buffer for each render type; these draw nothing.
+// Stand-in for Minecraft's MultiBufferSource: its buffers draw nothing.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
-    VertexConsumer m_6299_(RenderType type);
+  VertexConsumer m_6299_(RenderType type);
 
-    class BufferSource implements MultiBufferSource {
-        @Override
-        public VertexConsumer m_6299_(RenderType type) { return new VertexConsumer() { }; }
-        public void m_109911_() { }
-    }
+  class BufferSource implements MultiBufferSource {
+    @Override
+    public VertexConsumer m_6299_(RenderType type) { return new VertexConsumer() { }; }
+    public void m_109911_() { }
+  }
 }

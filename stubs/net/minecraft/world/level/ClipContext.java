@@ -5,14 +5,14 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class ClipContext {
-    final Vec3 from;
-    final Vec3 to;
+  final Vec3 from;
+  final Vec3 to;
 
-    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-        this.from = from;
-        this.to = to;
-    }
+  public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+    this.from = from;
+    this.to = to;
+  }
 
-    public enum Block { OUTLINE }
-    public enum Fluid { NONE }
+  public enum Block { OUTLINE }
+  public enum Fluid { NONE }
 }

@@ -4,12 +4,12 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 
 public class BlockHitResult extends HitResult {
-    private final BlockPos pos;
+  private final BlockPos pos;
 
-    public BlockHitResult(Type type, Vec3 location, BlockPos pos) {
-        super(type, location);
-        this.pos = pos;
-    }
+  public BlockHitResult(Type type, Vec3 location, BlockPos pos) {
+    super(type, location);
+    this.pos = pos;
+  }
 
-    public BlockPos m_82425_() { return pos; }
+  public BlockPos m_82425_() { return pos; }
 }

@@ -2,16 +2,16 @@
 package net.minecraft.world.phys;
 
 public class HitResult {
-    private final Type type;
-    private final Vec3 location;
+  private final Type type;
+  private final Vec3 location;
 
-    protected HitResult(Type type, Vec3 location) {
-        this.type = type;
-        this.location = location;
-    }
+  protected HitResult(Type type, Vec3 location) {
+    this.type = type;
+    this.location = location;
+  }
 
-    public Type m_6662_() { return type; }
-    public Vec3 m_82450_() { return location; }
+  public Type m_6662_() { return type; }
+  public Vec3 m_82450_() { return location; }
 
-    public enum Type { MISS, BLOCK, ENTITY }
+  public enum Type { MISS, BLOCK, ENTITY }
 }

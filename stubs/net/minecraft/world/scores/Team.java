@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's scoreboard Team: entities on the same one are allies.
+// Stand-in for Minecraft's scoreboard Team.
 package net.minecraft.world.scores;
 
 public class Team { }

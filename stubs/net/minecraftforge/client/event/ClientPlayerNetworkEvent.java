@@ -2,6 +2,6 @@
 package net.minecraftforge.client.event;
 
 public class ClientPlayerNetworkEvent {
-    public static class LoggingOut extends ClientPlayerNetworkEvent {
-    }
+  public static class LoggingOut extends ClientPlayerNetworkEvent {
+  }
 }

@@ -1,20 +1,19 @@
 // Stand-in for Forge's @Mod and @Mod.EventBusSubscriber annotations.
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 import net.minecraftforge.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
-    String value();
+  String value();
 
-    @Retention(RetentionPolicy.RUNTIME)
-    @interface EventBusSubscriber {
-        String modid();
-        Bus bus() default Bus.FORGE;
-        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+  @Retention(RetentionPolicy.RUNTIME)
+  @interface EventBusSubscriber {
+    String modid();
+    Bus bus() default Bus.FORGE;
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
-        enum Bus { FORGE, MOD }
-    }
+    enum Bus { FORGE, MOD }
+  }
 }

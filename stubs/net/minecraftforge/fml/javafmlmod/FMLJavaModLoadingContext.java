@@ -1,13 +1,12 @@
-// Stand-in for Forge's FMLJavaModLoadingContext: keeps the config specs a mod registers, by type.
+// Stand-in for Forge's FMLJavaModLoadingContext: keeps the specs registered.
 package net.minecraftforge.fml.javafmlmod;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
 
 public class FMLJavaModLoadingContext {
-    public final Map<ModConfig.Type, ForgeConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
+  public final Map<ModConfig.Type, ForgeConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { configs.put(type, spec); }
+  public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { configs.put(type, spec); }
 }

@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
-/** World-space drawing for markers: translucent boxes with outlines, and labels that face the camera. */
+/** Draws markers in the world: boxes, and labels that face the camera. */
 public final class RenderUtil {
 
     /** A box's six faces, four corners each; corner bits 1, 2, 4 pick the max x, y, z. */
@@ -33,7 +33,7 @@ public final class RenderUtil {
         final MultiBufferSource.BufferSource buffers = Minecraft.m_91087_().m_91269_().m_110104_();
         final Matrix4f pose = poseStack.m_85850_().m_252922_();
         for (AABB world : boxes) {
-            // The pose stack at this stage is relative to the camera, not to the world origin.
+            // At this stage the pose is relative to the camera.
             final AABB box = world.m_82383_(cam.m_82490_(-1));
             final VertexConsumer fill = buffers.m_6299_(RenderType.m_269166_());
             for (int corner : FACES) {
@@ -56,18 +56,18 @@ public final class RenderUtil {
         poseStack.m_85836_();
         poseStack.m_85837_(rel.f_82479_, rel.f_82480_, rel.f_82481_);
         poseStack.m_252781_(camera.m_253121_());
-        // Text is laid out with y down; the negative scale turns it upright and unmirrored in the world.
+        // Text runs with y down: negative x and y set it upright and unmirrored.
         poseStack.m_85841_(-scale, -scale, scale);
         final Matrix4f pose = poseStack.m_85850_().m_252922_();
         float y = 0;
         for (Component line : lines) {
-            // Seen through walls, on a faint black, at full brightness even in caves.
+            // Through walls, on faint black, full-bright.
             font.m_272077_(line, -font.m_92852_(line) / 2f, y, 0xFFFFFFFF, false, pose, buffers,
                     Font.DisplayMode.SEE_THROUGH, 0x40000000, 0xF000F0);
             y += font.f_92710_;
         }
         poseStack.m_85849_();
-        // Ended now so the labels reach the screen this frame.
+        // So the labels reach the screen this frame.
         buffers.m_109911_();
     }
 }
