@@ -18,7 +18,6 @@ public class Entity {
   public Vec3 pos;
   public Vec3 look = new Vec3(0, 0, 1);
   public Team team;
-  public boolean removed;
 
   public Entity(String name, double width, double height) {
     this.name = name;
@@ -41,7 +40,7 @@ public class Entity {
   public boolean m_5833_() { return false; }
   public boolean m_6087_() { return true; }
   public Component m_5446_() { return Component.m_237113_(name); }
-  public boolean m_6084_() { return !removed; }
+  public boolean m_6084_() { return true; }
   public double m_20238_(Vec3 point) { return pos.m_82557_(point); }
   public Team m_5647_() { return team; }
   public boolean m_7307_(Entity other) { return team != null && team == other.team; }

@@ -188,13 +188,15 @@ class PingMarkersTest {
         ping(apples.m_146892_());
         assertEquals(List.of("ITEM 3× Apple #" + apples.m_19879_() + " @" + apples.pos), markers());
         Screen.controlDown = true;
+        ping(cow.m_146892_());
+        assertEquals(List.of("DANGER Cow #" + cow.m_19879_() + " @" + cow.pos), markers());
         ping(STONE);
         ping(new Vec3(0, 200, 0));
         assertEquals("Nothing in reach to ping", mc.f_91074_.message.getString());
         mc.f_91080_ = new Screen();
         ping(STONE);
         assertEquals(List.of("DANGER Danger #-1 @" + STONE), markers());
-        assertEquals(5, got.size());
+        assertEquals(6, got.size());
     }
 
     @Test
